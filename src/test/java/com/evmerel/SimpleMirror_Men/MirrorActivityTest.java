@@ -53,4 +53,93 @@ public class MirrorActivityTest
 		close.performClick();
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void subMirrorButtonOpensSubMirrorAndPauseFinishesErrorScreen()
+	{
+		ActivityController<MirrorActivity> controller = launch();
+		MirrorActivity activity = controller.get();
+		activity.findViewById(R.id.sub_mirror).performClick();
+		Intent sub = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MirrorActivity.class.getName(), sub.getComponent().getClassName());
+		assertEquals(activity.getString(R.string.app_intent_sub),
+				sub.getStringExtra(activity.getString(R.string.app_intent_key)));
+		controller.pause();
+		assertTrue(activity.isFinishing());
+
+		MirrorActivity subMirror = Robolectric.buildActivity(MirrorActivity.class, sub).setup().get();
+		assertNotNull(subMirror.findViewById(R.id.adlayout));
+		assertNull(subMirror.findViewById(R.id.cancel));
+		assertNull(subMirror.findViewById(R.id.surface_mirror));
+	}
+
+	@Test
+	public void mirrorPreviewsCameraOneWhileTheSurfaceHasOne()
+	{
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+		ActivityController<MirrorActivity> controller = launch();
+		MirrorActivity activity = controller.get();
+		assertNotNull(activity.findViewById(R.id.surface_mirror));
+
+		activity.surfaceChanged(activity.mSurfaceHolder, 0, 480, 800);
+		assertNull(activity.mCamera);
+
+		Surface surface = new Surface(new SurfaceTexture(0));
+		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class },
+				(proxy, method, args) -> method.getName().equals("getSurface") ? surface : null);
+		activity.surfaceChanged(holder, 0, 480, 800);
+		Camera camera = activity.mCamera;
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		assertEquals(90, shadowOf(camera).getDisplayOrientation());
+		assertSame(holder, shadowOf(camera).getPreviewDisplay());
+		assertTrue(shadowOf(camera).isPreviewing());
+
+		activity.surfaceDestroyed(holder);
+		assertFalse(shadowOf(camera).isPreviewing());
+
+		controller.pause();
+		assertTrue(shadowOf(camera).isReleased());
+		controller.resume();
+		activity.surfaceChanged(holder, 0, 480, 800);
+		assertNotSame(camera, activity.mCamera);
+		assertTrue(shadowOf(activity.mCamera).isPreviewing());
+
+		controller.pause().stop().destroy();
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void optionsMenuOpensMoreAppsAndFeedbackMail()
+	{
+		MirrorActivity activity = launch().get();
+		activity.openOptionsMenu();
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		assertEquals(2, menu.size());
+		assertEquals("More apps", menu.getItem(0).getTitle().toString());
+		assertEquals("Feedback", menu.getItem(1).getTitle().toString());
+		assertNotNull(menu.getItem(0).getIcon());
+		assertNotNull(menu.getItem(1).getIcon());
+
+		activity.onOptionsItemSelected(menu.getItem(0));
+		Intent more = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, more.getAction());
+		assertEquals("https://example.com/apps", more.getDataString());
+
+		activity.onOptionsItemSelected(menu.getItem(1));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Feedback", shadowOf(dialog).getTitle().toString());
+		assertEquals("Send us a mail about this app?", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent mail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto", mail.getData().getScheme());
+		assertEquals("support@example.com", mail.getData().getSchemeSpecificPart());
+		assertEquals("[Simple Mirror]Support", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
 }
