@@ -158,15 +158,15 @@ public class MirrorActivity extends Activity implements SurfaceHolder.Callback
 			// サーフェイスの描画方式の設定
 			mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
-
-		// The session started here is ended in onStop.
-		FlurryAgent.onStartSession(this, getString(R.string.flurryCode));
 	}
 
 	@Override
 	public void onStart()
 	{
 		super.onStart();
+
+		// The session started here is ended in onStop.
+		FlurryAgent.onStartSession(this, getString(R.string.flurryCode));
 	}
 
 	@Override
@@ -176,6 +176,18 @@ public class MirrorActivity extends Activity implements SurfaceHolder.Callback
 
 		// Flurry計測
 		FlurryAgent.onEndSession(this);
+	}
+
+	// A pause that leaves the surface in place (a window covering part of the screen) gets no
+	// surfaceChanged, so the camera that onPause released is opened again here.
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		if (mSurfaceHolder != null && mSurfaceHolder.getSurface() != null && mSurfaceHolder.getSurface().isValid())
+		{
+			cameraPreviewStart();
+		}
 	}
 
 	// バックグラウンドに移動した場合
@@ -233,7 +245,17 @@ public class MirrorActivity extends Activity implements SurfaceHolder.Callback
 		if (mCamera == null)
 		{
 			// カメラの生成
-			mCamera = Camera.open(1);
+			try
+			{
+				mCamera = Camera.open(1);
+			}
+			catch (RuntimeException e)
+			{
+				// Another app holds the camera: leave mCamera null so that onResume or the next
+				// surfaceChanged tries again.
+				e.printStackTrace();
+				return;
+			}
 			//カメラの画面の向き
 			mCamera.setDisplayOrientation(90);
 		}

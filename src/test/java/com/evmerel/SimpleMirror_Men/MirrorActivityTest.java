@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -41,6 +44,15 @@ public class MirrorActivityTest
 				.getLaunchIntentForPackage("com.evmerel.SimpleMirror_Men");
 		assertEquals(MirrorActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(MirrorActivity.class, intent).setup();
+	}
+
+	/** A holder whose surface is ready, as the system hands it to surfaceChanged. */
+	private static SurfaceHolder holderWithSurface()
+	{
+		Surface surface = new Surface(new SurfaceTexture(0));
+		return (SurfaceHolder) Proxy.newProxyInstance(MirrorActivityTest.class.getClassLoader(),
+				new Class<?>[] { SurfaceHolder.class },
+				(proxy, method, args) -> method.getName().equals("getSurface") ? surface : null);
 	}
 
 	@Test
@@ -85,15 +97,18 @@ public class MirrorActivityTest
 		activity.surfaceChanged(activity.mSurfaceHolder, 0, 480, 800);
 		assertNull(activity.mCamera);
 
-		Surface surface = new Surface(new SurfaceTexture(0));
-		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { SurfaceHolder.class },
-				(proxy, method, args) -> method.getName().equals("getSurface") ? surface : null);
+		SurfaceHolder holder = holderWithSurface();
 		activity.surfaceChanged(holder, 0, 480, 800);
 		Camera camera = activity.mCamera;
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertEquals(90, shadowOf(camera).getDisplayOrientation());
 		assertSame(holder, shadowOf(camera).getPreviewDisplay());
+		assertTrue(shadowOf(camera).isPreviewing());
+
+		controller.pause();
+		assertTrue(shadowOf(camera).isReleased());
+		controller.resume();
+		camera = activity.mCamera;
 		assertTrue(shadowOf(camera).isPreviewing());
 
 		activity.surfaceDestroyed(holder);
@@ -107,6 +122,28 @@ public class MirrorActivityTest
 		assertTrue(shadowOf(activity.mCamera).isPreviewing());
 
 		controller.pause().stop().destroy();
+		assertFalse(activity.isFinishing());
+	}
+
+	@Implements(Camera.class)
+	public static class ShadowBusyCamera extends ShadowCamera
+	{
+		@Implementation
+		protected static Camera open(int cameraId)
+		{
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowBusyCamera.class)
+	public void mirrorStaysOpenWhileAnotherAppHoldsTheCamera()
+	{
+		ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+		ShadowCamera.addCameraInfo(1, new Camera.CameraInfo());
+		MirrorActivity activity = launch().get();
+		activity.surfaceChanged(holderWithSurface(), 0, 480, 800);
+		assertNull(activity.mCamera);
 		assertFalse(activity.isFinishing());
 	}
 
