@@ -260,9 +260,6 @@ public class MirrorActivity extends Activity implements SurfaceHolder.Callback
 			mCamera.setDisplayOrientation(90);
 		}
 
-		// サーフェイスホルダーの登録
-		SurfaceHolder holder = mSurfaceHolder;
-
 		// カメラパラメータの取得
 		Camera.Parameters parameters = mCamera.getParameters();
 
@@ -280,7 +277,7 @@ public class MirrorActivity extends Activity implements SurfaceHolder.Callback
 		// サーフェイスホルダーのカメラへの登録
 		try
 		{
-			mCamera.setPreviewDisplay(holder);
+			mCamera.setPreviewDisplay(mSurfaceHolder);
 		}
 		catch (IOException e)
 		{
