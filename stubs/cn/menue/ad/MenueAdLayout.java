@@ -1,4 +1,4 @@
-// Stand-in for the Menue ad SDK's ad view: it holds its listener and shows no ads.
+// Stand-in for the Menue ad SDK's ad view: it shows no ads, so its listener is never called.
 package cn.menue.ad;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.widget.FrameLayout;
 
 public class MenueAdLayout extends FrameLayout
 {
-	private MenueAdLayoutListener listener;
-
 	public MenueAdLayout(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
@@ -16,11 +14,9 @@ public class MenueAdLayout extends FrameLayout
 
 	public void setMenueAdLayoutListener(MenueAdLayoutListener listener)
 	{
-		this.listener = listener;
 	}
 
 	public void onDestroy()
 	{
-		listener = null;
 	}
 }
